@@ -215,7 +215,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 			if(groupss!=null){
 				String groupstr = ReportDAOUtil.buildGroupss(groupss, ts);
 				groupstr = groupstr.length()>0?" group by "+groupstr:"";
-				sqlcount = "select count(0) from (select count(0) from ("+sqlstr+") "+groupstr+") a ";
+				sqlcount = "select count(0) from (select count(0) from ("+sqlstr+") g "+groupstr+") a ";
 				logger.debug("获取sqlcount:"+sqlcount);
 				int groupcount = ju.executeQuery(JdbcUtil.createJdbcSQL(sqlcount));
 				dph.setTrailerGroupRow(groupcount);
@@ -260,7 +260,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 			fromtable.append(tablestr);
 			fromtable.append(" ");
 		}else{
-			fromtable.append( "("+ReportDAOUtil.buildRuleSQL(tablestr, hook) +")");
+			fromtable.append( "("+ReportDAOUtil.buildRuleSQL(tablestr, hook) +") b");
 		}
 		
 		String  clientsql = ReportDAOUtil.formulasToSelectSql(cols, ts);
@@ -292,7 +292,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 			ju.executeQuery(js, new ResultSetProcessHandle(){
 				@Override
 				public void onProcess(ResultSet resultSet) throws SQLException {
-					dph.process(new JDBCDataSet(resultSet), ts, columns, false);
+					dph.process(new JDBCDataSet(resultSet), ts, new Object[]{columns, groups}, false);
 				}
 			});
 			

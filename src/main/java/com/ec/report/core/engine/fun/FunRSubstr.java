@@ -57,9 +57,7 @@ public class FunRSubstr extends BaseFunction {
 	}
 
 	public ReportValue execute(String s, FormulaItemHandler fih) {
-		List<String> list = checkArgs(s, 1, 3);
-		// A count with no entry makes get return null, and the call then throws
-		// NullPointerException.
+		List<String> list = checkArgs(s, 2, 3);
 		return FORMULA_EXEC_MAP.get((byte) list.size()).compute(fih, list);
 	}
 

@@ -1,0 +1,5 @@
+package com.ec.report.core.engine;
+
+public interface ReportContext {
+	Targetable getTargetable();
+}

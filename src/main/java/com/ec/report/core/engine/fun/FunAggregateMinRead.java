@@ -1,0 +1,7 @@
+package com.ec.report.core.engine.fun;
+
+public class FunAggregateMinRead extends FunAggregate {
+	public FunAggregateMinRead() {
+		super("minread", null);
+	}
+}

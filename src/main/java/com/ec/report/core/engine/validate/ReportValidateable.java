@@ -1,0 +1,4 @@
+package com.ec.report.core.engine.validate;
+
+public interface ReportValidateable {
+}
