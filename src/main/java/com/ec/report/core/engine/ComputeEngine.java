@@ -3,6 +3,9 @@ package com.ec.report.core.engine;
 import com.ec.core.util.StringUtil;
 import com.ec.report.core.engine.fun.FunctionEngine;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ComputeEngine {
 	public static ReportValue calc(String expr, FormulaItemHandler fih) {
 		String e = StringUtil.trimToEmpty(expr);
@@ -58,21 +61,32 @@ public class ComputeEngine {
 	}
 
 	/**
-	 * 括号和引号外的运算符位置, 前面没有运算数的(负号)不算
+	 * 引号和括号外的字符位置
 	 */
-	private static int find(String e, String ops, boolean last) {
-		int depth = 0, found = -1;
+	public static List<Integer> positions(String e, String chars) {
+		List<Integer> list = new ArrayList<Integer>();
+		int depth = 0;
 		boolean quote = false;
 		for (int i = 0; i < e.length(); i++) {
 			char ch = e.charAt(i);
 			if (ch == '\'') {
 				quote = !quote;
-			} else if (!quote && ch == '(') {
-				depth++;
-			} else if (!quote && ch == ')') {
-				depth--;
-			} else if (!quote && depth == 0 && ops.indexOf(ch) > -1
-					&& StringUtil.stripEnd(e.substring(0, i), " ").matches(".*[^-+*/=<>!]")) {
+			} else if (!quote && (ch == '(' || ch == ')')) {
+				depth += ch == '(' ? 1 : -1;
+			} else if (!quote && depth == 0 && chars.indexOf(ch) > -1) {
+				list.add(i);
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 运算符位置, 前面没有运算数的(负号)不算
+	 */
+	private static int find(String e, String ops, boolean last) {
+		int found = -1;
+		for (int i : positions(e, ops)) {
+			if (StringUtil.stripEnd(e.substring(0, i), " ").matches(".*[^-+*/=<>!]")) {
 				if (!last) {
 					return i;
 				}

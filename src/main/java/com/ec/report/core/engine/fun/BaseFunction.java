@@ -1,6 +1,7 @@
 package com.ec.report.core.engine.fun;
 
 import com.ec.core.util.StringUtil;
+import com.ec.report.core.engine.ComputeEngine;
 import com.ec.report.core.engine.EngineException;
 import com.ec.report.core.engine.FormulaItemHandler;
 import com.ec.report.core.engine.ReportValue;
@@ -17,20 +18,10 @@ public abstract class BaseFunction implements Function {
 		if (StringUtil.isBlank(s)) {
 			return list;
 		}
-		int depth = 0, start = 0;
-		boolean quote = false;
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '\'') {
-				quote = !quote;
-			} else if (!quote && ch == '(') {
-				depth++;
-			} else if (!quote && ch == ')') {
-				depth--;
-			} else if (!quote && depth == 0 && ch == c) {
-				list.add(s.substring(start, i).trim());
-				start = i + 1;
-			}
+		int start = 0;
+		for (int i : ComputeEngine.positions(s, String.valueOf(c))) {
+			list.add(s.substring(start, i).trim());
+			start = i + 1;
 		}
 		list.add(s.substring(start).trim());
 		return list;

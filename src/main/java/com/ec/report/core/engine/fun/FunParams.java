@@ -1,21 +1,14 @@
 package com.ec.report.core.engine.fun;
 
-import com.ec.report.core.engine.ComputeEngine;
-import com.ec.report.core.engine.EngineException;
 import com.ec.report.core.engine.FormulaItemHandler;
 import com.ec.report.core.engine.ReportValue;
 
-public class FunParams extends BaseFunction {
+public class FunParams extends FunF {
 	public String getName() {
 		return "params";
 	}
 
 	public ReportValue execute(String s, FormulaItemHandler fih) {
-		String n = ComputeEngine.calc(checkArgs(s, 1, 1).get(0), fih).toString();
-		Object o = fih.get(n);
-		if (o == null) {
-			throw new EngineException("未找到参数:" + n);
-		}
-		return new ReportValue((byte) 0, o.toString());
+		return new ReportValue((byte) 0, super.execute(s, fih).toString());
 	}
 }
