@@ -46,8 +46,8 @@ abstract class ReportDataDAOTest {
 			st.execute("create table RPT_DATA (REPORT_ID varchar(10), ORGAN_ID varchar(10), REPORT_DATE varchar(8),"
 					+ " ITEM_ID varchar(10), CURRENCY varchar(3), REGION varchar(10), C1 int)");
 			st.execute("insert into RPT_DATA values ('R1','ORG1','20241231','A01','CNY','North',10),"
-					+ "('R1','ORG1','20241231','A02','','North',20),('R1','ORG1','20241231','A03','','South',5),"
-					+ "('R1','ORG2','20241231','A01','','South',7)");
+					+ "('R1','ORG1','20241231','A02','','North',20),('R1','ORG1','20241231','A03','','Xi''an',5),"
+					+ "('R1','ORG2','20241231','A01','','Xi''an',7)");
 		}
 	}
 
@@ -121,7 +121,7 @@ abstract class ReportDataDAOTest {
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals("{'dim1':'North','v1':'30'},{'dim1':'South','v1':'5'}", printed.toString().trim());
+		assertEquals("{'dim1':'North','v1':'30'},{'dim1':'Xi\\'an','v1':'5'}", printed.toString().trim());
 		assertTrue(sql.contains("ORGAN_ID in ('ORG1')"), sql);
 		assertEquals(sql, ComputeEngine.calc("rquerysql()", fih).toString());
 	}

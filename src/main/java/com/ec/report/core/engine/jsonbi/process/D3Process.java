@@ -88,7 +88,7 @@ public class D3Process implements BiEntryProcess{
 	}
 	private static void wrap(StringBuffer sb,String name,String  flag){
 		sb.append(flag);
-		sb.append(name);
+		sb.append(name.replace("\\", "\\\\").replace(flag, "\\" + flag));
 		sb.append(flag);
 	}
 	private static void addFlag(StringBuffer sb,String flag){
