@@ -105,18 +105,18 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 		rdb.bindTargetSupport(ts);
 		
 		for(String tablestr : ts.getTableNnameMap().keySet()){
-			final Map<String, RepportTarget> columnMap = (Map<String, RepportTarget>) ts.getTableNnameMap().get(tablestr);
+			final Map<String, RepportTarget> columnMap = ts.getTableNnameMap().get(tablestr);
 			logger.debug(reportid+"获取:"+tablestr+":"+reportdate);
 			StringBuffer sql = new StringBuffer();  
 			if(StringUtil.equals(ts.getStoreType(), "2")){
 				sql.append("select ");
-				sql.append(((Map<String, RepportTarget>) ts.getTableNnameMap().get(tablestr)).containsKey("CURRENCY")?"":"'' CURRENCY,");
-				sql.append( ReportDAOUtil.buildSelectDataSql((Map<String, RepportTarget>)ts.getTableNnameMap().get(tablestr)) );
+				sql.append(ts.getTableNnameMap().get(tablestr).containsKey("CURRENCY")?"":"'' CURRENCY,");
+				sql.append( ReportDAOUtil.buildSelectDataSql(ts.getTableNnameMap().get(tablestr)) );
 				sql.append(" from ");
 				sql.append(tablestr);
 			}else{
 				sql.append("select b_d_t_a_b.*");
-				sql.append(((Map<String, RepportTarget>) ts.getTableNnameMap().get(tablestr)).containsKey("CURRENCY")?"":",'' CURRENCY");
+				sql.append(ts.getTableNnameMap().get(tablestr).containsKey("CURRENCY")?"":",'' CURRENCY");
 				sql.append(" from (");
 				sql.append(ReportDAOUtil.buildSQL(tablestr, fih));
 				sql.append(") b_d_t_a_b");
@@ -177,7 +177,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 		String tablestr = ts.getTableName();
 		if(StringUtil.equals(ts.getStoreType(), "2")){
 			sql.append("select ");
-			sql.append(ReportDAOUtil.buildSelectDataSql((Map<String, RepportTarget>)ts.getTableNnameMap().get(tablestr)));
+			sql.append(ReportDAOUtil.buildSelectDataSql(ts.getTableNnameMap().get(tablestr)));
 			sql.append(" from ");
 			sql.append(tablestr);
 			sql.append(" ");

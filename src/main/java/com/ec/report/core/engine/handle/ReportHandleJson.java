@@ -78,7 +78,7 @@ public class ReportHandleJson implements ReportHandle{
 			formula=formula.replace("{", "");
 			formula=formula.replace("}", "");
 			String[] fs=formula.split("\\.");
-			fs[1]=itemid.toString();
+			fs[1]=itemid;
 			formula=StringUtil.join(fs, ".");
 		}else if(formula.length()>0&&formula.indexOf("{")<0){
 			formula=makePersistFormula(baseItemHandler, formula);

@@ -2,7 +2,6 @@ package com.ec.report.core.engine.jsonbi.process;
 
 import com.ec.report.core.dao.ReportDAOUtil;
 import com.ec.report.core.engine.Hook;
-import com.ec.report.core.engine.RepportTarget;
 import com.ec.report.core.engine.TargetSupport;
 import com.ec.report.core.engine.dataset.DataResultSet;
 
@@ -27,13 +26,13 @@ public class D3Process implements BiEntryProcess{
 		Column_map.put((byte) 0,new Hook<String,int[]>(){
 			public String process(int[] obj) {
 				obj[0]++;
-				return new StringBuilder("dim").append(obj[0]).toString();
+				return "dim" + obj[0];
 			}
 		});
 		Column_map.put((byte) 1, new Hook<String,int[]>(){
 			public String process(int[] obj) {
 				obj[1]++;
-				return new StringBuilder("v").append(obj[1]).toString();
+				return "v" + obj[1];
 			}
 		});
 	}
@@ -64,20 +63,20 @@ public class D3Process implements BiEntryProcess{
 			sb.append(FLAG_BEGIN);
 			for (int g = 0; g < groups.size(); g++) {
 				if(flag)addFlag(sb, FLAG_SPLIT);
-				byte type = ((RepportTarget)ts.getColumnMap().get(groups.get(g))).getType();
+				byte type = ts.getColumnMap().get(groups.get(g)).getType();
 				String col=Column_map.get(type).process(cindex);
 				wrap(sb, col, FLAG_DESC);
 				addFlag(sb, FLAG_ASSIGN);
-				wrap(sb, rs.getString(groups.get(g)).toString(), FLAG_DESC);
+				wrap(sb, rs.getString(groups.get(g)), FLAG_DESC);
 				flag=true;
 			}
 			for (int c = 0; c < columns.size(); c++) {
 				if(flag)addFlag(sb, FLAG_SPLIT);
-				byte type = ((RepportTarget)ts.getColumnMap().get(columns.get(c))).getType();
+				byte type = ts.getColumnMap().get(columns.get(c)).getType();
 				String col=Column_map.get(type).process(cindex);
 				wrap(sb, col, FLAG_DESC);
 				addFlag(sb, FLAG_ASSIGN);
-				wrap(sb, rs.getString(columns.get(c)).toString(), FLAG_DESC);
+				wrap(sb, rs.getString(columns.get(c)), FLAG_DESC);
 				flag=true;
 			}
 			sb.append(FLAG_END);
