@@ -57,8 +57,7 @@ public class FunctionEngine {
 	 * same name.
 	 */
 	public static void put(String script) {
-		Function fun = ReportScriptEngine.MakeFunction(script);
-		put(fun);
+		put(ReportScriptEngine.MakeFunction(script));
 	}
 
 	public static boolean checkFunction(String s) {

@@ -95,8 +95,7 @@ public class ReportHandleJson implements ReportHandle{
 		String generateFormula=cell.getGenerateFormat();
 		String persistformula=cell.getPersistFormat();
 		if(StringUtil.isNotBlank(persistformula)){
-			String pf=makePersistFormula(baseItemHandler, persistformula);
-			cell.setPersistFormat(pf);
+			cell.setPersistFormat(makePersistFormula(baseItemHandler, persistformula));
 		}
 		if(StringUtil.isNotBlank(generateFormula)){
 			EngineUtil.build(generateFormula,cell,baseItemHandler);
@@ -120,8 +119,7 @@ public class ReportHandleJson implements ReportHandle{
 		// This must stay after the join. ITEM_ID reads f[1] through objs, which holds this same
 		// array.
 		f[1]=fs;
-		String pf=StringUtil.join(f, ".");
-		return pf;
+		return StringUtil.join(f, ".");
 	}
 	
 	private static TargetSupport getTargetable(ReportContext rc,String reportid,String organid,String reportdate){
