@@ -38,7 +38,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class ReportDataBaseDAO implements ReportDataDAO{
 	private static final Logger logger = LoggerFactory.getLogger(ReportDataBaseDAO.class);
-	Map<String, QueryBuilde> querbuilerMap;
+	Map<String, QueryBuilde> queryBuildeMap;
 	DataSource ds;
 	int storeOperateType;//1只读
 	public static final int timeout = 600000;
@@ -89,13 +89,13 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 	}
 	
 	public void setQueryBuild(Map<String, QueryBuilde> qbmap){
-		this.querbuilerMap = qbmap;
+		this.queryBuildeMap = qbmap;
 	}
 	
 	@Override
 	public void loadReportData(final String reportid, final String organid, final String reportdate, final TargetSupport ts,
 			final ReportDataBinding rdb, FormulaItemHandler fih) throws Exception {
-		final String columnCurrenty = ts.getTableColumnName("CURRENCY")==null?"CURRENCY":ts.getTableColumnName("CURRENCY");
+		final String columnCurrency = ts.getTableColumnName("CURRENCY")==null?"CURRENCY":ts.getTableColumnName("CURRENCY");
 		final String columnItemId = ts.getTableColumnName("ITEM_ID");
 		final String columnReportId = ts.getTableColumnName("REPORT_ID");
 		final String columnOrganId = ts.getTableColumnName("ORGAN_ID");
@@ -137,8 +137,8 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 					public void onProcess(ResultSet resultSet) throws SQLException {
 						while(resultSet.next()){
 							String itemid = resultSet.getString(columnItemId);
-							String currentcy = resultSet.getString(columnCurrenty);
-							currentcy = StringUtil.isBlank(currentcy) ? "" : currentcy+".";
+							String currency = resultSet.getString(columnCurrency);
+							currency = StringUtil.isBlank(currency) ? "" : currency+".";
 							Map values = new HashMap();
 							for(RepportTarget tr : columnMap.values()){
 								Object o = null; 
@@ -147,7 +147,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 								}else{
 									o = resultSet.getString(tr.getTargetColumnName());
 								}
-								values.put(currentcy+tr.getTargetField(), new ReportValue(tr.getType(), o));
+								values.put(currency+tr.getTargetField(), new ReportValue(tr.getType(), o));
 							}
 							rdb.bindData(reportid, itemid, values);
 						}
@@ -186,7 +186,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 			sql.append(" select * from ("+tablestr+") a");
 		}
 		
-		String where = ReportDAOUtil.getWheres(querys, ts, querbuilerMap);
+		String where = ReportDAOUtil.getWheres(querys, ts, queryBuildeMap);
 		if(where.length()>0){sql.append(" where "+where);}
 		
 		if(StringUtil.equals(ts.getStoreType(), "2")){
@@ -266,7 +266,7 @@ public abstract class ReportDataBaseDAO implements ReportDataDAO{
 		String  clientsql = ReportDAOUtil.formulasToSelectSql(cols, ts);
 		sql.append("select "+clientsql+" from "+fromtable.toString()+" ");
 		
-		String where = ReportDAOUtil.getWheres(querys, ts, querbuilerMap);
+		String where = ReportDAOUtil.getWheres(querys, ts, queryBuildeMap);
 		if(where.length()>0){sql.append(" where "+where);}
 		
 		if(StringUtil.equals(ts.getStoreType(), "2")){

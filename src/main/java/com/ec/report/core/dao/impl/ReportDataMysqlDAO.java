@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ReportDataMysqlDAO extends ReportDataBaseDAO implements ReportDataDAO{
 	private static final Logger logger = LoggerFactory.getLogger(ReportDataMysqlDAO.class);
-	Map<String, QueryBuilde> querbuilerMap;
+	Map<String, QueryBuilde> queryBuildeMap;
 	DataSource ds;
 	private static final int timeout = 300000;
 	

@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  */
 public class ReportDataSQLServerDAO extends ReportDataBaseDAO implements ReportDataDAO{
 	private static final Logger logger = LoggerFactory.getLogger(ReportDataSQLServerDAO.class);
-	Map<String, QueryBuilde> querbuilerMap;
+	Map<String, QueryBuilde> queryBuildeMap;
 	DataSource ds;
 	private static final int timeout = 300000;
 	
